@@ -176,7 +176,7 @@ public class View implements ApplicationListener {
         aspectW = height / 1080f;
         //INIT FONT
         font = new BitmapFont(Gdx.files.internal("font.fnt"), Gdx.files.internal("font.png"), false);
-        font.setScale(font.getScaleX() * aspectW, font.getScaleY() * aspectH);
+        font.getData().setScale(font.getScaleX() * aspectW, font.getScaleY() * aspectH);
         batch = new SpriteBatch();
         //Sprites for Background,Cross,ShotField,Menu
         shotFieldSprites = new Array<Sprite>();
@@ -542,6 +542,16 @@ return back;
         @Override
         public void onTap(int touchX, int touchY) {
             clickevent(touchX, touchY, false);
+        }
+
+        // A drag ends in panStop, not in a tap: drop the dragged ship as a tap would, with
+        // dragging still set so the buttons are ignored. A pan with no ship does nothing.
+        @Override
+        public void panStop(int x, int y) {
+            if (dragging) {
+                clickevent(x, y, false);
+                dragging = false;
+            }
         }
 
         // Rotates the last dragged ship about its first cell. A horizontal ship is turned to run
