@@ -170,10 +170,9 @@ public class View implements ApplicationListener {
         height = Gdx.graphics.getHeight();
         fieldheight = height / 9;
         fieldwidth = width / 16;
-        // aspectH comes from the width and aspectW from the height. Sprite widths below are
-        // multiplied by aspectW and heights by aspectH.
-        aspectH = width / 1920f;
-        aspectW = height / 1080f;
+        // Sprite widths below are multiplied by aspectW and heights by aspectH.
+        aspectW = width / 1920f;
+        aspectH = height / 1080f;
         //INIT FONT
         font = new BitmapFont(Gdx.files.internal("font.fnt"), Gdx.files.internal("font.png"), false);
         font.getData().setScale(font.getScaleX() * aspectW, font.getScaleY() * aspectH);
@@ -1095,8 +1094,8 @@ return back;
         this.height = height;
         fieldheight = height / 9;
         fieldwidth = width / 16;
-        aspectH = width / 1920f;
-        aspectW = height / 1080f;
+        aspectW = width / 1920f;
+        aspectH = height / 1080f;
         MainMenu.resize();
         menuheight = width / 10;
         if (dieSpielflaeche != null) {

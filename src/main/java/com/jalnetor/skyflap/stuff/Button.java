@@ -38,7 +38,7 @@ public class Button {
     }
 
     public void resize(){
-        sprite.setSize(Bwidth*aspectW,Bheight*dieView.aspectH);
+        sprite.setSize(Bwidth*dieView.aspectW,Bheight*dieView.aspectH);
     }
 
     public Sprite getSprite(){

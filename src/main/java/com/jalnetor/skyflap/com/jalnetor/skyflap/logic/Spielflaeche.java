@@ -77,9 +77,10 @@ public class Spielflaeche {
      }
 
      /**
-      * Moves a player-one ship pair by pair: old cell j is freed with ID -1, then new cell j gets
-      * the owner and ID. Requests for another player, for a null slot or with a different number
-      * of positions change nothing. Afterwards the ship copies the points and rebuilds its sprite.
+      * Moves a player-one ship: every old cell is freed with ID -1 first, then every new cell gets
+      * the owner and ID, so a new cell that was also an old one stays marked. Requests for another
+      * player, for a null slot or with a different number of positions change nothing. Afterwards
+      * the ship copies the points and rebuilds its sprite.
       */
      public void setNewShipPositions(Array<Point> positions,int index,int player) {
           if(player == player1) {
@@ -88,6 +89,8 @@ public class Spielflaeche {
                          for (int j = 0; j < ship[index].getPositionList().size; j++) {
                               Feld[ship[index].gibposition(j).x][ship[index].gibposition(j).y].setvalue(free);
                               Feld[ship[index].gibposition(j).x][ship[index].gibposition(j).y].setShipID(-1);
+                         }
+                         for (int j = 0; j < ship[index].getPositionList().size; j++) {
                               Feld[positions.get(j).x][positions.get(j).y].setvalue(ship[index].gibplayer());
                               Feld[positions.get(j).x][positions.get(j).y].setShipID(ship[index].getShipID());
                          }
@@ -145,16 +148,15 @@ public class Spielflaeche {
 
      // Rechnet eine Pixelposition in Feldkoordinaten um
      public Point detectClick(Point plocation)  {
-          // Tile bounds are exclusive on both sides, so a pixel exactly on a border matches no
-          // tile. Such pixels, and pixels beyond width or height, yield index 0. With 50-pixel
-          // tiles, x=120 gives column 2 but x=100 gives 0.
+          // A tile holds its lower bound but not its upper one, so with 50-pixel tiles x=100 and
+          // x=120 both give column 2. Pixels beyond width or height yield index 0.
           int x = 0;
           int y = 0;
 
 
           int temp = 0;
           for (int i = 0; i< width;i+=fieldwidth) {
-               if(plocation.x>i && plocation.x<fieldwidth+i) {
+               if(plocation.x>=i && plocation.x<fieldwidth+i) {
                     x=temp;
                     break;
                }else{
@@ -164,7 +166,7 @@ public class Spielflaeche {
 
           temp = 0;
           for (int i = 0; i<height;i+=fieldheight) {
-               if(plocation.y>i && plocation.y<fieldheight+i) {
+               if(plocation.y>=i && plocation.y<fieldheight+i) {
                     y=temp;
                     break;
                }else{
