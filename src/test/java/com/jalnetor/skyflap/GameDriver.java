@@ -65,6 +65,13 @@ public class GameDriver {
         input = captor.getValue();
     }
 
+    /** A new game on its placement screen. */
+    public static GameDriver placement() {
+        GameDriver d = new GameDriver();
+        d.tap(d.view.MainMenu.Button_1Player);
+        return d;
+    }
+
     public void tap(int x, int y) {
         input.touchDown(x, y, 0, 0);
         input.touchUp(x, y, 0, 0);

@@ -60,8 +60,7 @@ public class JobsTest {
 
     @Test
     public void onePlayerOpensPlacementWithTheFleetParked() {
-        GameDriver d = new GameDriver();
-        d.tap(d.view.MainMenu.Button_1Player);
+        GameDriver d = GameDriver.placement();
         assertTrue(d.view.SCREEN_STATE_SETSHIPS);
         assertFalse(d.view.SCREEN_STATE_MainMenu);
         for (int k = 0; k < 5; k++) {
@@ -153,8 +152,7 @@ public class JobsTest {
 
     @Test
     public void draggingAShipPlacesItOrSendsItBack() {
-        GameDriver d = new GameDriver();
-        d.tap(d.view.MainMenu.Button_1Player);
+        GameDriver d = GameDriver.placement();
         Spielflaeche board = d.view.dieSpielflaeche;
 
         d.dragShip(7, 2, 3);
@@ -188,8 +186,7 @@ public class JobsTest {
 
     @Test
     public void turnRotatesTheLastShipAboutItsFirstCell() {
-        GameDriver d = new GameDriver();
-        d.tap(d.view.MainMenu.Button_1Player);
+        GameDriver d = GameDriver.placement();
         Spielflaeche board = d.view.dieSpielflaeche;
 
         // On row 7 the turned ship would reach row 9, off the board.
@@ -213,8 +210,7 @@ public class JobsTest {
 
     @Test
     public void autoPlacesTheWholeFleetOnThePlayersHalf() {
-        GameDriver d = new GameDriver();
-        d.tap(d.view.MainMenu.Button_1Player);
+        GameDriver d = GameDriver.placement();
         // Auto takes its last draw as it is once 100 draws have failed (about one fleet in 150),
         // so it gets three presses.
         boolean placed = false;
@@ -228,8 +224,7 @@ public class JobsTest {
 
     @Test
     public void readyStartsTheBattleOnlyWithAllShipsPlaced() {
-        GameDriver d = new GameDriver();
-        d.tap(d.view.MainMenu.Button_1Player);
+        GameDriver d = GameDriver.placement();
         d.tap(d.view.Button_ready);
         assertTrue(d.toasts().contains("Please set your ships first"));
         assertTrue(d.view.SCREEN_STATE_SETSHIPS);
@@ -292,8 +287,7 @@ public class JobsTest {
 
     @Test
     public void computerFollowsAHitAndTurnsRoundAtTheEnd() {
-        GameDriver d = new GameDriver();
-        d.tap(d.view.MainMenu.Button_1Player);
+        GameDriver d = GameDriver.placement();
         d.placeFleetByHand();
         d.tap(d.view.Button_ready);
         Spielflaeche board = d.view.dieSpielflaeche;

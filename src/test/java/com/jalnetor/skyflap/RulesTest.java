@@ -13,12 +13,6 @@ import static org.junit.Assert.*;
 /** The rules that the jobs rest on: placement, the computer's fleet, sinking, winning and the computer's aim. */
 public class RulesTest {
 
-    private static GameDriver placement() {
-        GameDriver d = new GameDriver();
-        d.tap(d.view.MainMenu.Button_1Player);
-        return d;
-    }
-
     private static shipclass ship(GameDriver d, int player, int slot, int... cells) {
         Array<Point> positions = new Array<Point>();
         for (int i = 0; i < cells.length; i += 2) {
@@ -32,7 +26,7 @@ public class RulesTest {
 
     @Test
     public void placementRejectsEndToEndAndTheComputersHalfButAllowsDiagonals() {
-        GameDriver d = placement();
+        GameDriver d = GameDriver.placement();
         Spielflaeche board = d.view.dieSpielflaeche;
         d.dragShip(7, 2, 3);
 
@@ -52,7 +46,7 @@ public class RulesTest {
 
     @Test
     public void computerFleetsFollowThePlacementRule() {
-        GameDriver d = placement();
+        GameDriver d = GameDriver.placement();
         // After 100 failed draws the last one is taken as it is, about one fleet in 150.
         int broken = 0;
         for (int round = 0; round < 300; round++) {
@@ -66,7 +60,7 @@ public class RulesTest {
 
     @Test
     public void sinkingMarksTheNeighboursButNeverAcrossTheMiddle() {
-        GameDriver d = placement();
+        GameDriver d = GameDriver.placement();
         Spielflaeche board = d.view.dieSpielflaeche;
         board.resetShips();
         board.initialisiereSpielflaeche();
@@ -91,7 +85,7 @@ public class RulesTest {
 
     @Test
     public void detectWinNeedsAllFiveShipsOfOneSideSunk() {
-        GameDriver d = placement();
+        GameDriver d = GameDriver.placement();
         Spielflaeche board = d.view.dieSpielflaeche;
         for (int slot = 5; slot < 9; slot++) {
             board.ship[slot].sinken();
@@ -113,7 +107,7 @@ public class RulesTest {
 
     @Test
     public void randomShotsAreNeverBesideAHitShipCell() {
-        GameDriver d = placement();
+        GameDriver d = GameDriver.placement();
         Spielflaeche board = d.view.dieSpielflaeche;
         board.resetShips();
         board.initialisiereSpielflaeche();
@@ -137,7 +131,7 @@ public class RulesTest {
 
     @Test
     public void theComputerSinkingTheLastShipLoses() {
-        GameDriver d = placement();
+        GameDriver d = GameDriver.placement();
         d.placeFleetByHand();
         d.tap(d.view.Button_ready);
         Spielflaeche board = d.view.dieSpielflaeche;

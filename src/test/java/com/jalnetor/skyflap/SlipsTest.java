@@ -11,8 +11,7 @@ public class SlipsTest {
 
     @Test
     public void movingAPlacedShipOneCellKeepsAllItsCellsMarked() {
-        GameDriver d = new GameDriver();
-        d.tap(d.view.MainMenu.Button_1Player);
+        GameDriver d = GameDriver.placement();
         d.dragShip(7, 2, 3);
         d.dragShip(7, 3, 3);
         Spielflaeche board = d.view.dieSpielflaeche;
