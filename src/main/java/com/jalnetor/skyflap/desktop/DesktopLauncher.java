@@ -11,6 +11,7 @@ public class DesktopLauncher {
     public static void main(String[] arg) {
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
         config.setWindowedMode(1280, 720);
+        config.setResizable(false);
         new Lwjgl3Application(new View(null), config);
     }
 }
