@@ -802,8 +802,9 @@ return back;
                         }
                         //zuletzt gezogenes Schiff übernehmen, wenn die Position gültig ist
                         if (LastShipReadytoSet) {
-                            // A legal drop is committed to the board; shipsSuccessfulSet then
-                            // decides whether Ready is enabled.
+                            // A legal drop is committed to the board once, so a later tap does
+                            // not set the ship again; shipsSuccessfulSet then decides whether
+                            // Ready is enabled.
                             TimeLastShipSet = System.currentTimeMillis();
                             dieSpielflaeche.setNewShipPositions(LastShipPos, LastShipIndex, player1);
                             dieSpielflaeche.ship[LastShipIndex].isdragging = false;
@@ -811,6 +812,7 @@ return back;
                             dieSpielflaeche.ship[LastShipIndex].sprite.setScale(1f, 1f);
                             shotFieldSprites.clear();
                             LastShipPos.clear();
+                            LastShipReadytoSet = false;
                             if (shipsSuccessfulSet()) {
                                 Button_ready.getSprite().setAlpha(1f);
                             } else {
@@ -1083,6 +1085,11 @@ return back;
             shotFieldSpritesShowMistake.get(i).getTexture().dispose();
         }
         MainMenu.MenuBackgroundT.dispose();
+        for (Texture t : new Texture[]{RasterSST, background3, crossT, shotFieldT, shotFieldREDT, shotFieldBLUET, ToastT, MenuButtonExitT, MenuButtonOnePlayerT,
+                MenuButtonTwoPlayerT, MenuButtonReturnT, MenuButtonVibrateT, ButtonsmallT, ButtonverysmallleftT, ButtonverysmallrightT, ButtonverysmallmidT}) {
+            t.dispose();
+        }
+        font.dispose();
     }
 
     /**

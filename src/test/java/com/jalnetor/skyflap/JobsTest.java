@@ -225,9 +225,15 @@ public class JobsTest {
     @Test
     public void readyStartsTheBattleOnlyWithAllShipsPlaced() {
         GameDriver d = GameDriver.placement();
+        // A ship dropped in one game is not counted as placed in the next.
+        d.dragShip(7, 2, 3);
+        d.input.keyDown(Keys.MENU);
+        d.settle();
+        d.tap(d.view.Button_NewGame);
         d.tap(d.view.Button_ready);
         assertTrue(d.toasts().contains("Please set your ships first"));
         assertTrue(d.view.SCREEN_STATE_SETSHIPS);
+        assertFalse(d.view.dieSpielflaeche.ship[7].isset);
         assertNull(d.view.dieSpielflaeche.ship[0]);
 
         d.tap(d.view.Button_SetShipsAuto);
@@ -344,5 +350,11 @@ public class JobsTest {
         Point cell = d.view.dieSpielflaeche.detectClick(new Point(1000, 500));
         assertEquals(8, cell.x);
         assertEquals(4, cell.y);
+
+        // 1290x725 leaves a strip past the last full cell; a tap there shoots the last cell.
+        GameDriver odd = new GameDriver(1290, 725);
+        odd.startBattle();
+        odd.tap(1285, 722);
+        assertTrue(odd.view.dieSpielflaeche.Feld[15][8].getalreadyhit());
     }
 }

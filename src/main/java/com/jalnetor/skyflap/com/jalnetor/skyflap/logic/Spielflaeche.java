@@ -149,7 +149,9 @@ public class Spielflaeche {
      // Rechnet eine Pixelposition in Feldkoordinaten um
      public Point detectClick(Point plocation)  {
           // A tile holds its lower bound but not its upper one, so with 50-pixel tiles x=100 and
-          // x=120 both give column 2. Pixels beyond width or height yield index 0.
+          // x=120 both give column 2. The strip past the last full tile, left when width or height
+          // is no multiple of the tile size, gives the last tile. Pixels beyond width or height
+          // yield index 0.
           int x = 0;
           int y = 0;
 
@@ -157,7 +159,7 @@ public class Spielflaeche {
           int temp = 0;
           for (int i = 0; i< width;i+=fieldwidth) {
                if(plocation.x>=i && plocation.x<fieldwidth+i) {
-                    x=temp;
+                    x=Math.min(temp,width/fieldwidth-1);
                     break;
                }else{
                     temp++;
@@ -167,7 +169,7 @@ public class Spielflaeche {
           temp = 0;
           for (int i = 0; i<height;i+=fieldheight) {
                if(plocation.y>=i && plocation.y<fieldheight+i) {
-                    y=temp;
+                    y=Math.min(temp,height/fieldheight-1);
                     break;
                }else{
                     temp++;
