@@ -1363,7 +1363,7 @@ return back;
      * 7 and 8 are skipped, so marking one half never touches the other. Neighbours outside the
      * board throw and are skipped; empty ship slots end in the outer catch.
      */
-    public void CADAS() {
+    public void markSunkShips() {
         int p;
         for (int i = 0; i < dieSpielflaeche.ship.length; i++) {
             try {
@@ -1579,15 +1579,15 @@ return back;
     }
 
     /**
-     * The cell is set to destroyed before CADAS so it counts toward sinking, and the game-end
-     * check follows so it sees the sinking.
+     * The cell is set to destroyed before markSunkShips so it counts toward sinking, and the
+     * game-end check follows so it sees the sinking.
      */
     private void setVisualHit(Point phitlocation) {
         dieSpielflaeche.Feld[phitlocation.x][phitlocation.y].setvalue(3);
         dieSpielflaeche.Feld[phitlocation.x][phitlocation.y].setalreadyhit(true);
         changecolour(phitlocation.x, phitlocation.y);
         setcross(phitlocation.x, phitlocation.y);
-        CADAS();
+        markSunkShips();
         PruefeSpielende();
         //Vibrieren
         if (Vibration_Activated) {

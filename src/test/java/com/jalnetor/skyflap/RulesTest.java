@@ -70,7 +70,7 @@ public class RulesTest {
         for (int[] hit : new int[][]{{8, 4}, {8, 5}, {7, 0}, {12, 4}}) {
             board.Feld[hit[0]][hit[1]].setvalue(View.destroyed);
         }
-        d.view.CADAS();
+        d.view.markSunkShips();
 
         assertTrue(board.ship[0].gibsing());
         assertTrue(board.ship[5].gibsing());
