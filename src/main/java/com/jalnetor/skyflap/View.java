@@ -641,7 +641,7 @@ return back;
                                 dieSpielflaeche.setzustand(destroyed + 1);
                                 //noch nicht versenkt, also ein x hinmachen
                                 if (dieSpielflaeche.belongsto(ort) != -1) {
-                                    if (!dieSpielflaeche.ship[dieSpielflaeche.belongsto(ort)].gibsing()) {
+                                    if (!dieSpielflaeche.ship[dieSpielflaeche.belongsto(ort)].gibgesunken()) {
                                         setcross(ort.x, ort.y);
                                     }
                                 }
@@ -1548,7 +1548,7 @@ return back;
                     setVisualHit(temp);
                     int p = dieSpielflaeche.Feld[temp.x][temp.y].getShipID();
                     if (p != -1) {
-                        if (dieSpielflaeche.ship[p].gibsing()) {
+                        if (dieSpielflaeche.ship[p].gibgesunken()) {
                             LastKIHits.clear();
                             direction = "nodirection";
                             endlessloop = 0;
@@ -1641,7 +1641,7 @@ return back;
                 }
                 // Only ships with gibplayer() 1 and sunk ships are drawn, so the other fleet stays
                 // hidden until sunk.
-                if ((dieSpielflaeche.ship[i].gibplayer() == 1) || (dieSpielflaeche.ship[i].gibsing())) {
+                if ((dieSpielflaeche.ship[i].gibplayer() == 1) || (dieSpielflaeche.ship[i].gibgesunken())) {
                     dieSpielflaeche.ship[i].draw(batch);
                 }
             } catch (Exception e) {

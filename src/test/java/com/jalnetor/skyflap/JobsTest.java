@@ -281,7 +281,7 @@ public class JobsTest {
         d.startBattle();
         d.sinkComputerFleet();
         for (int slot = 0; slot < 5; slot++) {
-            assertTrue(d.view.dieSpielflaeche.ship[slot].gibsing());
+            assertTrue(d.view.dieSpielflaeche.ship[slot].gibgesunken());
         }
         assertTrue(d.toasts().containsAll(Arrays.asList("YOU WIN", "Start a new Game!")));
         assertFalse(d.toasts().contains("GAME OVER"));
@@ -309,7 +309,7 @@ public class JobsTest {
             d.tapMiss();
             assertTrue(board.Feld[shot[0]][shot[1]].getalreadyhit());
         }
-        assertTrue(board.ship[8].gibsing());
+        assertTrue(board.ship[8].gibgesunken());
         assertTrue(d.view.LastKIHits.isEmpty());
     }
 

@@ -72,9 +72,9 @@ public class RulesTest {
         }
         d.view.markSunkShips();
 
-        assertTrue(board.ship[0].gibsing());
-        assertTrue(board.ship[5].gibsing());
-        assertFalse(board.ship[1].gibsing());
+        assertTrue(board.ship[0].gibgesunken());
+        assertTrue(board.ship[5].gibgesunken());
+        assertFalse(board.ship[1].gibgesunken());
         for (int[] marked : new int[][]{{9, 4}, {9, 5}, {8, 3}, {8, 6}, {6, 0}, {7, 1}}) {
             assertTrue(board.Feld[marked[0]][marked[1]].getalreadyhit());
         }

@@ -189,7 +189,7 @@ public class Spielflaeche {
           int p2 = 0;
           for (int i = 0;i<ship.length;i++){
                if (ship[i]!=null) {
-                    if(ship[i].gibsing()){
+                    if(ship[i].gibgesunken()){
                          if(ship[i].gibplayer() == 1){
                               p1++;
                          }else if (ship[i].gibplayer() == 2){

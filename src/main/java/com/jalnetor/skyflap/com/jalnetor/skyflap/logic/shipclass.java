@@ -16,7 +16,7 @@ public class shipclass {
     public Boolean vertical = false;
     public Boolean isdragging = false;
     public Boolean isset = false;
-    private Boolean sing = false;
+    private Boolean gesunken = false;
     private int laenge;
     private int player;
     private int shipID = -1;
@@ -125,11 +125,11 @@ public class shipclass {
     }
 
     public void sinken(){
-        sing=true;
+        gesunken=true;
     }
 
-    public Boolean gibsing(){
-        return sing;
+    public Boolean gibgesunken(){
+        return gesunken;
     }
     public int giblaenge(){
         return laenge;
