@@ -782,7 +782,7 @@ return back;
                         if (!dragging) {
                             if (isButtonPressed(ort, Button_SetShipsAuto)) {
                                 //Schiffe zufällig setzen
-                                dieSpielflaeche.setzteRandomPlayer1ships(5);
+                                dieSpielflaeche.setzteRandomPlayer1ships(Spielflaeche.schiffsanzahl);
                                 Button_ready.getSprite().getColor().a = 1f;
                             } else if (isButtonPressed(ort, Button_turnShip)) {
                                 turnShip();
@@ -790,7 +790,7 @@ return back;
                                 // All five ships must be placed before the computer places its
                                 // ships and play starts.
                                 if (shipsSuccessfulSet()) {
-                                    dieSpielflaeche.setzteKIships(5);
+                                    dieSpielflaeche.setzteKIships(Spielflaeche.schiffsanzahl);
                                     SCREENSTATEMANAGER("SCREEN_STATE_GAME");
                                     dieSpielflaeche.setallowClick(true);
                                     Button_ready.getSprite().setAlpha(1f);
@@ -1183,7 +1183,7 @@ return back;
      * recreated.
      */
     public void setShipsForSelection() {
-        int schiffsanzahl = 5;
+        int schiffsanzahl = Spielflaeche.schiffsanzahl;
         Array<Point> PositionList = new Array<Point>();
         int p = 1;
         for (int i = 0; i < schiffsanzahl; i++) {
@@ -1191,7 +1191,7 @@ return back;
                 PositionList.add(new Point(j + 9, i + 1));
             }
             if (dieSpielflaeche.ship[i + schiffsanzahl] == null) {
-                dieSpielflaeche.ship[i + schiffsanzahl] = new shipclass(1, PositionList, i + schiffsanzahl, this);
+                dieSpielflaeche.ship[i + schiffsanzahl] = new shipclass(player1, PositionList, i + schiffsanzahl, this);
                 dieSpielflaeche.setzeSchiffsfelder(dieSpielflaeche.ship[i + schiffsanzahl]);
             } else {
                 dieSpielflaeche.setNewShipPositions(PositionList, i + schiffsanzahl, player1);
@@ -1583,7 +1583,7 @@ return back;
      * game-end check follows so it sees the sinking.
      */
     private void setVisualHit(Point phitlocation) {
-        dieSpielflaeche.Feld[phitlocation.x][phitlocation.y].setvalue(3);
+        dieSpielflaeche.Feld[phitlocation.x][phitlocation.y].setvalue(destroyed);
         dieSpielflaeche.Feld[phitlocation.x][phitlocation.y].setalreadyhit(true);
         changecolour(phitlocation.x, phitlocation.y);
         setcross(phitlocation.x, phitlocation.y);
@@ -1639,9 +1639,9 @@ return back;
                         dieSpielflaeche.ship[i].gibposition(j).y = dieSpielflaeche.ship[i].gibposition(j).y / fieldheight;
                     }
                 }
-                // Only ships with gibplayer() 1 and sunk ships are drawn, so the other fleet stays
+                // Only ships of player1 and sunk ships are drawn, so the other fleet stays
                 // hidden until sunk.
-                if ((dieSpielflaeche.ship[i].gibplayer() == 1) || (dieSpielflaeche.ship[i].gibgesunken())) {
+                if ((dieSpielflaeche.ship[i].gibplayer() == player1) || (dieSpielflaeche.ship[i].gibgesunken())) {
                     dieSpielflaeche.ship[i].draw(batch);
                 }
             } catch (Exception e) {

@@ -19,8 +19,7 @@ public class Spielflaeche {
 
      public static final int schiffsanzahl = 5;
      /**
-      * Cell owner values. detectWin compares ship owners with the literals 1 and 2, so player1 and
-      * player2 must keep these values.
+      * Cell owner values, the same as View's.
       */
      public static int free = 0;
      public static int player1 = 1;
@@ -190,9 +189,9 @@ public class Spielflaeche {
           for (int i = 0;i<ship.length;i++){
                if (ship[i]!=null) {
                     if(ship[i].gibgesunken()){
-                         if(ship[i].gibplayer() == 1){
+                         if(ship[i].gibplayer() == player1){
                               p1++;
-                         }else if (ship[i].gibplayer() == 2){
+                         }else if (ship[i].gibplayer() == player2){
                               p2++;
                          }
                     }
