@@ -205,9 +205,9 @@ public class View implements ApplicationListener {
         shipVT = new Texture[4];
         //Create ShipTextures
         for (int i = 0; i < shipT.length; i++) {
-            shipT[i] = new Texture(Gdx.files.internal("battleship_ship_" + new Integer(i + 1) + ".png"));
+            shipT[i] = new Texture(Gdx.files.internal("battleship_ship_" + (i + 1) + ".png"));
             if (i > 0) {
-                shipVT[i - 1] = new Texture(Gdx.files.internal("battleship_ship_" + new Integer(i + 1) + "v" + ".png"));
+                shipVT[i - 1] = new Texture(Gdx.files.internal("battleship_ship_" + (i + 1) + "v.png"));
             }
         }
         // The menu strip is one tenth of the width tall, 192 pixels at 1920 wide. It lies above
@@ -293,7 +293,7 @@ return back;
                 // Centres the ship on the finger, releases its old cells so they do not block its
                 // own new spot, then checks and highlights the cells it now covers.
                 if (!MenuActivated) {
-                    touchPos.set(((float) x), (float) y, 0);
+                    touchPos.set(x, y, 0);
                     camera.unproject(touchPos);
                     ort.x = (int) touchPos.x;
                     ort.y = (int) touchPos.y;
@@ -302,11 +302,7 @@ return back;
                         // The 1.2 scale marks the ship as picked up; the tap handler sets any ship
                         // at exactly 1.2 back to 1.
                         dieSpielflaeche.ship[temp].sprite.setScale(1.2f, 1.2f);
-                        if (dieSpielflaeche.ship[temp].isdragging) {
-                            dieSpielflaeche.ship[temp].setPosition(ort.x - ((dieSpielflaeche.ship[temp].getWidth() / 2)), ort.y - ((dieSpielflaeche.ship[temp].getHeight() / 2)));
-                        } else {
-                            dieSpielflaeche.ship[temp].setPosition(ort.x - ((dieSpielflaeche.ship[temp].getWidth() / 2)), ort.y - ((dieSpielflaeche.ship[temp].getHeight() / 2)));
-                        }
+                        dieSpielflaeche.ship[temp].setPosition(ort.x - ((dieSpielflaeche.ship[temp].getWidth() / 2)), ort.y - ((dieSpielflaeche.ship[temp].getHeight() / 2)));
                         // Once dragging, isShipClicked only matches the ship with isdragging set,
                         // so the finger cannot pick up another ship it passes over.
                         dragging = true;
@@ -314,7 +310,6 @@ return back;
                         // An exception from gibposition ends the collection early; the cells
                         // gathered so far are still released.
                         Array<Point> tempA = new Array<Point>();
-                        tempA.clear();
                         try {
                             for (int i = 0; i < dieSpielflaeche.ship[temp].giblaenge(); i++) {
                                 tempA.add(dieSpielflaeche.ship[temp].gibposition(i));

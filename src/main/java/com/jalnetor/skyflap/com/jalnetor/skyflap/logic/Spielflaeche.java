@@ -135,7 +135,6 @@ public class Spielflaeche {
      public void initialisiereSpielflaeche(){
           for (int x=0;x<width/fieldwidth;x++){
                for (int y=0;y<height/fieldheight;y++){
-                    Feld[x][y]=null;
                     Feld[x][y]=new koordinaten();
                     Feld[x][y].setvalue(free);
                     Feld[x][y].setalreadyhit(false);
@@ -221,7 +220,6 @@ public class Spielflaeche {
                          if (pFeld.x == ship[i].gibposition(j).x && pFeld.y == ship[i].gibposition(j).y) {
                               index = i;
 
-                              ship[i].giblaenge();
                               // Together with break, this leaves both loops at the first hit.
                               i = ship.length;
                               break;
