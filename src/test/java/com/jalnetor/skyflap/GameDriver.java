@@ -26,8 +26,8 @@ import java.util.List;
 import static org.mockito.Mockito.*;
 
 /**
- * Starts the real View without a window, as ../shared/jobs.md describes, and drives it through
- * the input processor that create() registers.
+ * Starts the real View without a window and drives it through the input processor that create()
+ * registers.
  */
 public class GameDriver {
     public final View view;

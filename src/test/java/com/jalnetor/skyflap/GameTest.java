@@ -16,8 +16,8 @@ import java.util.Collections;
 import static org.junit.Assert.*;
 import static org.mockito.Mockito.*;
 
-/** One test for each job of ../shared/jobs.md, driven through the processor that View.create() registers. */
-public class JobsTest {
+/** One test for each thing the game does, driven through the processor that View.create() registers. */
+public class GameTest {
 
     private static boolean hasSpriteAt(Iterable<Sprite> sprites, int column, int row) {
         for (Sprite sprite : sprites) {

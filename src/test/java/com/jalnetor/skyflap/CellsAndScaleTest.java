@@ -6,8 +6,8 @@ import org.junit.Test;
 
 import static org.junit.Assert.*;
 
-/** The four slips of the issue "Mend four slips that give wrong results in play". */
-public class SlipsTest {
+/** A moved ship's cells, the first pixel of a cell, and sprite and button sizes on other screen shapes. */
+public class CellsAndScaleTest {
 
     @Test
     public void movingAPlacedShipOneCellKeepsAllItsCellsMarked() {
