@@ -1005,12 +1005,12 @@ return back;
         //Clear color in Screen
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
-        initialisiereOberfläche();
+        zeichneOberflaeche();
 
 
     }
 
-    private void initialisiereOberfläche() {
+    private void zeichneOberflaeche() {
         batch.begin();
         // Drawn back to front. The game background is width/10 taller than the screen, so it also
         // fills the menu strip above.
